@@ -1,0 +1,141 @@
+package com.belmevia.tracking;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.webkit.WebView;
+
+import javax.net.ssl.SSLContext;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.conn.ClientConnectionManager;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.BasicHttpParams;
+
+/**
+ * Reports a referrer with a single HTTP GET and keeps the code in shared preferences.
+ */
+public class ReferrerTracker{
+    
+    final 
+    Context context;
+    
+    boolean sslEnabled;
+    String referrerCode;
+    String extraParams;
+    String paramName;
+    String url;
+    
+    
+    public ReferrerTracker(Context context,String referrerCode,String URL,boolean ssl,String extraParams){
+        this.context = context;
+        this.referrerCode = referrerCode;
+        this.url = URL;
+        this.sslEnabled = ssl;
+    }
+    
+    /**
+     * This must run where a WebView may be created, and the request below then blocks the same
+     * thread for up to 20 tries, one second apart.
+     */
+    public void sendReferrer(){
+        String defaultUserAgentString = new WebView(context).getSettings()
+                .getUserAgentString();
+        // The code is saved before the request, so it is kept even if sending fails.
+        storeReferrer(context, referrerCode);
+
+        // Without a referrer code the install is reported as organic
+        if (referrerCode != null)
+            this.url = this.url + "?" + paramName + "=" + referrerCode
+                    + extraParams;
+        else
+            this.url = this.url + "?" + paramName + "=" + "organic"
+                    + extraParams;
+        try {
+           executeRequest(context, this.url, sslEnabled, defaultUserAgentString);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    
+    private void executeRequest(Context context, String url, boolean ssl,
+            String user_Agent_String) {
+        try {
+            HttpGet localHttpGet = new HttpGet(url);
+            localHttpGet.addHeader("User-Agent", user_Agent_String);
+
+            HttpClient target = createHttpClient();
+            ClientConnectionManager mgr = target.getConnectionManager();
+
+            // With ssl, https on port 443 uses a TLS context built with the default key and trust
+            // managers.
+            if (ssl) {
+                SSLContext sslContext = SSLContext.getInstance("TLS");
+                sslContext.init(null, null, null);
+                SSLSocketFactory socketFactory = new TrustingSocketFactory(this,
+                        sslContext);
+
+                // Hostname checking stays on, in the browser-compatible mode that accepts wildcard
+                // certificates.
+                socketFactory
+                        .setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
+                mgr.getSchemeRegistry().register(
+                        new Scheme("https", socketFactory, 443));
+            }
+            HttpResponse localnew = null;
+            // The new client shares the manager, so the https scheme registered above applies to
+            // it.
+            HttpClient localDefaultHttpClient = new DefaultHttpClient(mgr,
+                    target.getParams());
+
+            // Retry up to 20 times, one second apart, until the server answers 200
+            for (int i = 0; i < 20; i++) {
+                // An exception from execute ends the loop at once and is not retried.
+                localnew = localDefaultHttpClient.execute(localHttpGet);
+                if (localnew.getStatusLine().getStatusCode() == 200)
+                    break;
+                Thread.sleep(1000L);
+                System.out.println("AppiaOpenReferrer => "
+                        + localnew.getStatusLine().getReasonPhrase());
+            }
+            // This prints the last reply, whether or not it was 200.
+            System.out
+                    .println("AppiaOpenReferrer => "
+                            + localnew.getStatusLine()
+                                    .getReasonPhrase());
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
+        }
+
+    }
+    
+    private HttpClient createHttpClient() {
+        BasicHttpParams localHttpParams = new BasicHttpParams();
+        return new DefaultHttpClient(localHttpParams);
+    }
+    
+    /**
+     * A null code leaves any saved value as it is. Mode 0 is MODE_PRIVATE, and commit writes
+     * synchronously.
+     */
+    public static void storeReferrer(Context paramContext, String referrerString) {
+        
+        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences(
+                "ReferralParamsFile", 0).edit();
+        if (referrerString != null)
+            localEditor.putString("REFERRER_CODE", referrerString);
+        localEditor.commit();
+    }
+    
+    /**
+     * The cast to T is not checked, so any Throwable, checked or not, propagates. It never returns
+     * normally; the return type only lets callers write throw.
+     */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
+        throw (T)t;
+    }
+    
+}

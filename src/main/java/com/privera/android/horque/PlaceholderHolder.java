@@ -1,0 +1,5 @@
+package com.privera.android.horque;
+
+// Empty placeholder class.
+class PlaceholderHolder {
+}

@@ -1,0 +1,28 @@
+package com.privera.android.horque.bridge;
+
+import android.os.Bundle;
+
+import com.zalvebex.dialog.b;
+
+/**
+ * Hands the id and enemiesState to b.b and keeps the id as the nickname that the chat requests
+ * look up.
+ */
+class FuseSetIdAction implements BundleHandler {
+    final FuseBridge owner;
+
+    FuseSetIdAction(FuseBridge theowner) {
+        this.owner = theowner;
+    }
+
+    @Override
+    public void handle(Bundle message) {
+        String fuseId = message.getString("arg0");
+        FuseBridge.log("<<< FUSE JAVA >>> fuseId = " + fuseId);
+        // Reset the loaded flag before attaching the chat listener
+        FuseBridge.enemiesState.chatListLoaded = false;
+        b.b(fuseId, FuseBridge.enemiesState);
+        // FuseChatCountAction and FuseChatInfoAction pass this value to b.b.
+        FuseBridge.nickname = fuseId;
+    }
+}

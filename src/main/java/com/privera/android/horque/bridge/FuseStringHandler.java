@@ -1,0 +1,18 @@
+package com.privera.android.horque.bridge;
+
+import android.os.Bundle;
+
+class FuseStringHandler implements BundleHandler {
+
+	final FuseBridge bridge;
+
+	FuseStringHandler(FuseBridge bridge) {
+		this.bridge = bridge;
+	}
+
+	@Override
+	public void handle(Bundle data) {
+		// Passes on the "arg0" string, or null if the entry is absent.
+		com.zalvebex.a.b.e(data.getString("arg0"));
+	}
+}

@@ -1,0 +1,17 @@
+package com.privera.android.horque.bridge;
+
+import android.os.Bundle;
+
+class ReconnectHandler implements BundleHandler {
+	final FuseBridge bridge;
+
+	ReconnectHandler(FuseBridge bridge) {
+		this.bridge = bridge;
+	}
+
+	@Override
+	public void handle(Bundle data) {
+		// Reconnecting runs the FuseBridge login again. The bundle is not read.
+		FuseBridge.login();
+	}
+}
