@@ -35,6 +35,7 @@ public class ReferrerTracker{
         this.referrerCode = referrerCode;
         this.url = URL;
         this.sslEnabled = ssl;
+        this.extraParams = extraParams;
     }
     
     /**

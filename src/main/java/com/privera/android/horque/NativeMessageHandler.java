@@ -251,7 +251,7 @@ class NativeMessageHandler extends Handler {
 			// return true ends the search.
 			for (int i=0; !handled && i<HorqueActivity.messageHandlers.size(); i++) {
 				final HorqueMessageHandler handler = (HorqueMessageHandler) HorqueActivity.messageHandlers.get(i);
-				handled = handler.processMessage(data);
+				handled = handler.handleMessage(data);
 			}
 			if (!handled) {
 				Log.e("Horque", "<<< ProcessBundle >>> what: " + cmd + " was not consumed!");

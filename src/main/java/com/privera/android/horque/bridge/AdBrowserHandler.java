@@ -18,7 +18,7 @@ class AdBrowserHandler implements BundleHandler {
 		// from the ad browser.
 		com.zalvebex.a.b.a(new FuseApiAdBrowser(), new com.zalvebex.b.n());
 		// Report the ad as finished after a short delay
-		HorqueActivity.postDelayedMessage("FUSE_AD_FINISHED_INTERNAL", 500L);
+		HorqueActivity.postMessage("FUSE_AD_FINISHED_INTERNAL", 500L);
 
 	}
 }

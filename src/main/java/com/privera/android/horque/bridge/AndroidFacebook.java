@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 public class AndroidFacebook implements HorqueMessageHandler {
     /**
-     * Single handler instance; init creates it and registers it so that handle() receives the
+     * Single handler instance; init creates it and registers it so that handleMessage() receives the
      * activity's messages.
      */
     private static AndroidFacebook mInstance = null;
@@ -38,7 +38,7 @@ public class AndroidFacebook implements HorqueMessageHandler {
      */
     private static String[] sPermissions = { "user_likes", "user_birthday" };
 
-    private static void log(String msg) {
+    static void log(String msg) {
         // Debug output is disabled.
     }
 
@@ -96,7 +96,7 @@ public class AndroidFacebook implements HorqueMessageHandler {
     }
 
     @Override
-    public boolean handle(Bundle message ) {
+    public boolean handleMessage(Bundle message ) {
         boolean handled = true;
         // Every message must carry a "what" string; without one, the first equals() call throws.
         String request = message.getString("what");
@@ -204,7 +204,7 @@ public class AndroidFacebook implements HorqueMessageHandler {
                 mActivity.startActivity(launchBrowser);
             } catch (Exception e) {
                 String navigationUrl = "https://www.facebook.com/" +  message.getString("arg0");
-                HorqueActivity.sendMessage(
+                HorqueActivity.postMessage(
                         "LAUNCH_WEB_IN_APP",
                         2L,
                         navigationUrl,
@@ -324,6 +324,6 @@ public class AndroidFacebook implements HorqueMessageHandler {
      */
     static void fetchUserProfile() {
         // Asynchronous request; the result arrives on the listener, not here.
-        sAsyncRunner.request("me", new FacebookUserProfileListener());
+        sAsyncRunner.request("me", new FacebookAboutMeListener());
     }
 }

@@ -78,7 +78,7 @@ class FacebookLikesListener implements AsyncFacebookRunner.RequestListener
                     params.putString("offset", "" + (offset + pageSize));
                     // Each page gets a new listener that carries the advanced offset. The engine
                     // hears nothing until some page matches or comes back empty.
-                    AndroidFacebook.asyncRunner.request(
+                    AndroidFacebook.sAsyncRunner.request(
                         "me/likes", 
                         params, 
                         new FacebookLikesListener(targetId, pageSize, offset + pageSize));
@@ -88,7 +88,7 @@ class FacebookLikesListener implements AsyncFacebookRunner.RequestListener
         {
             // A malformed reply ends the search; no further page is requested.
             Log.e("Horque", "<<< FACEBOOK >>> ERROR like - invalid JSON: " + e);
-            NativeBindings.SendNativeMessage("FACEBOOK_ABOUT_ME_UPDATED", targetId, false);
+            NativeBindings.SendNativeMessage("FACEBOOK_LIKES_UPDATED", targetId, false);
         }
     }
 

@@ -55,7 +55,7 @@ public class TapjoyBridge implements HorqueMessageHandler {
 		} else if (msg.equals("SHOW_TAPJOY_OFFERWALL")) {
 			com.tapjoy.g.a().b();
 			// Report the offerwall as finished after a delay
-			HorqueActivity.postDelayedMessage(
+			HorqueActivity.postMessage(
 					"SHOW_TAPJOY_OFFERWALL_FINISHED", 500L);
 
 		} else if (msg.equals("SHOW_TAPJOY_OFFERWALL_FINISHED")) {

@@ -1,0 +1,7 @@
+package com.privera.android.horque;
+
+/**
+ * A consumed purchase, as onConsumeFinished receives it.
+ */
+class Purchase {
+}

@@ -1,0 +1,15 @@
+package com.privera.android.horque;
+
+/**
+ * A purchase sent to the store. requestId is the uuid that COMMERCE_PURCHASE answered, which goes
+ * to the store as the developer payload.
+ */
+class PurchaseRequest {
+	final String itemId;
+	final String requestId;
+
+	PurchaseRequest(String itemId, String requestId) {
+		this.itemId = itemId;
+		this.requestId = requestId;
+	}
+}
