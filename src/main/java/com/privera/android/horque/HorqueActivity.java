@@ -41,7 +41,7 @@ public class HorqueActivity extends Activity {
 	static boolean adjunctLoaded = false;
 	static DefaultHttpClient httpClient = null;
 	private static final ExecutorService httpExecutor = Executors.newFixedThreadPool(4);
-	private static NativeMessageHandler messageHandler = null;
+	static NativeMessageHandler messageHandler = null;
 
 	FrameLayout rootLayout;
 	View gameView;

@@ -159,10 +159,11 @@ class NativeMessageHandler extends Handler {
 			emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, body);
 			activity.emailClientOpen = true;
 			// If no activity can handle the intent, EMAIL_CLIENT_FINISHED is sent at once with
-			// false.
+			// false, and not again on the next resume.
 			try {
 				activity.startActivity(emailIntent);
 			} catch (Exception ex) {
+				activity.emailClientOpen = false;
 				NativeBindings.SendNativeMessage("EMAIL_CLIENT_FINISHED", false);
 			}
 		} else if (cmd.equals("COMMERCE_COMMIT")) {
