@@ -97,6 +97,17 @@ public abstract class HorqueTestCase {
 		return found;
 	}
 
+	/** The SHOW_KEYBOARD dialog's text field, and its OK (true) or Cancel button pressed. */
+	public static android.widget.EditText keyboardInput() {
+		return HorqueActivity.messageHandler.keyboardInput;
+	}
+
+	public void pressKeyboardButton(boolean ok) {
+		activity.keyboardDialog.getButton(ok ? android.content.DialogInterface.BUTTON_POSITIVE
+				: android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(5));
+	}
+
 	/** The answer to the command just handled. */
 	public static Object result() {
 		List<Object> found = results();
