@@ -50,6 +50,15 @@ public abstract class HorqueTestCase {
 		controller.pause().stop().destroy();
 	}
 
+	/** The host closes the game and launches it again. */
+	protected void restartApp() {
+		controller.pause().stop().destroy();
+		HorqueActivity.adjunctLoaded = false;
+		controller = Robolectric.buildActivity(HorqueActivity.class).setup();
+		activity = controller.get();
+		waitFor(() -> HorqueActivity.adjunctLoaded);
+	}
+
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}

@@ -12,7 +12,6 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class StartTest extends HorqueTestCase {
 	@Test
@@ -33,19 +32,11 @@ public class StartTest extends HorqueTestCase {
 		long installed = new File(activity.getApplicationInfo().sourceDir).lastModified();
 		Files.write(copy.toPath(), "kept".getBytes(StandardCharsets.UTF_8));
 		copy.setLastModified(installed + 10000);
-		restart();
+		restartApp();
 		assertEquals("kept", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
 
 		copy.setLastModified(installed - 10000);
-		restart();
+		restartApp();
 		assertEquals("adjunct sound data\n", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
-	}
-
-	private void restart() {
-		controller.pause().stop().destroy();
-		HorqueActivity.adjunctLoaded = false;
-		controller = Robolectric.buildActivity(HorqueActivity.class).setup();
-		activity = controller.get();
-		waitFor(() -> HorqueActivity.adjunctLoaded);
 	}
 }
