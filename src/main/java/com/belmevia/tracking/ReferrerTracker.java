@@ -14,6 +14,7 @@ import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Reports a referrer with a single HTTP GET and keeps the code in shared preferences.
@@ -98,6 +99,8 @@ public class ReferrerTracker{
                 localnew = localDefaultHttpClient.execute(localHttpGet);
                 if (localnew.getStatusLine().getStatusCode() == 200)
                     break;
+                // The reply is read to its end, so the client's one connection is free for the retry.
+                EntityUtils.consume(localnew.getEntity());
                 Thread.sleep(1000L);
                 System.out.println("AppiaOpenReferrer => "
                         + localnew.getStatusLine().getReasonPhrase());
