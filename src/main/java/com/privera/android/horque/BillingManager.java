@@ -75,7 +75,7 @@ class BillingManager extends BroadcastReceiver implements ServiceConnection {
 		if (response == null || response.getInt("RESPONSE_CODE", -1) != ResponseCode.RESULT_OK.ordinal()) {
 			return false;
 		}
-		requests.put(response.getLong("REQUEST_ID"), new PurchaseRequest(sku, developerPayload));
+		requests.put(response.getLong("REQUEST_ID"), new PurchaseRequest(developerPayload));
 		PendingIntent purchaseIntent = (PendingIntent) response.getParcelable("PURCHASE_INTENT");
 		try {
 			observer.activity.startIntentSender(purchaseIntent.getIntentSender(), new Intent(), 0, 0, 0);

@@ -5,11 +5,9 @@ package com.privera.android.horque;
  * to the store as the developer payload.
  */
 class PurchaseRequest {
-	final String itemId;
 	final String requestId;
 
-	PurchaseRequest(String itemId, String requestId) {
-		this.itemId = itemId;
+	PurchaseRequest(String requestId) {
 		this.requestId = requestId;
 	}
 }

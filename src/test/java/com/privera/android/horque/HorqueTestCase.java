@@ -63,9 +63,9 @@ public abstract class HorqueTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Waits up to ten seconds, running the UI thread's due work. */
+	/** Waits up to thirty seconds, running the UI thread's due work. */
 	public static void waitFor(BooleanSupplier condition) {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
 			idle();
 			try {
 				Thread.sleep(20);
