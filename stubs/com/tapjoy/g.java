@@ -9,17 +9,12 @@ public class g {
     private static g instance = null;
     static final String CURRENCY = "points";
 
-    final String appId;
     private int balance = 0;
     public int offerWallShown = 0;
 
-    private g(String appId) {
-        this.appId = appId;
-    }
-
     /** Sets up the instance for this app. */
     public static void a(Context context, String appId, String secret) {
-        instance = new g(appId);
+        instance = new g();
     }
 
     public static g a() {

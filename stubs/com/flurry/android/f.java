@@ -10,17 +10,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class f {
     public static final List<String> log = new CopyOnWriteArrayList<String>();
-    public static Context session = null;
 
     /** Starts a session with the API key. */
     public static void a(Context context, String apiKey) {
-        session = context;
         log.add("start " + apiKey);
     }
 
     /** Ends the session. */
     public static void a(Context context) {
-        session = null;
         log.add("end");
     }
 
