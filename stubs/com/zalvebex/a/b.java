@@ -1,8 +1,10 @@
 // STAND-IN for the game-service SDK (com.zalvebex, not in this source): the game server and its
 // ad service are not rebuilt. Called members only, plus the calls a test makes as the server's
-// other side (addPlayer, setConfig, queueNotification). The server's state is kept in memory here
-// and starts afresh with each session start; every listener is answered at once from what the SDK
-// was given. Requests that need an account answer their error value until an alias has logged in.
+// other side (addPlayer, setConfig, queueNotification, reset). The server's state and the account
+// that logged in on this device are kept in memory here and outlive a session, as on a server;
+// only reset() starts them afresh. Every listener is answered at once from what the SDK was given.
+// Requests that need an account answer their error value, and store nothing, until an alias has
+// logged in.
 // The enemies request a(first, second, listener) reads its two ints as an offset and a count into
 // the other players who are not friends (a count of 0 or less: all the rest). The boolean of the
 // game data requests is not used here.
@@ -80,6 +82,21 @@ public class b {
         notifications.add(new ar(id, message, action, type));
     }
 
+    /** A fresh server: no players, data or account. */
+    public static void reset() {
+        accountId = null;
+        alias = null;
+        accounts.clear();
+        players.clear();
+        friends.clear();
+        gameData.clear();
+        config.clear();
+        chats.clear();
+        attackLog.clear();
+        enemies = null;
+        notifications.clear();
+    }
+
     // Session
     public static void a(String apiKey, Activity activity, Context context, s listener) {
         g = listener;
@@ -119,23 +136,9 @@ public class b {
     private static void request(com.zalvebex.b.c action, s listener) {
         switch (f.$SwitchMap$com$zalvebex$b$c[action.ordinal()]) {
         case 1:
-            accountId = null;
-            alias = null;
             environment = a.a;
-            accounts.clear();
-            players.clear();
-            friends.clear();
-            gameData.clear();
-            config.clear();
-            chats.clear();
-            attackLog.clear();
-            enemies = null;
-            notifications.clear();
             listener.g();
             listener.f();
-            break;
-        case 2:
-            accountId = null;
             break;
         case 5:
             listener.b((int) (System.currentTimeMillis() / 1000L));
@@ -148,7 +151,7 @@ public class b {
             }
             break;
         default:
-            // Resume, suspend and the ad request change nothing here.
+            // Session end, resume, suspend and the ad request change nothing here.
             break;
         }
     }
@@ -197,7 +200,9 @@ public class b {
     }
 
     public static void c(String id, s listener) {
-        if (players.containsKey(id)) {
+        if (accountId == null) {
+            listener.a(id, o.FUSE_ADD_FRIEND_NOT_LOGGED_IN);
+        } else if (players.containsKey(id)) {
             friends.put(id, 1);
             listener.a(id, o.FUSE_ADD_FRIEND_NO_ERROR);
         } else {

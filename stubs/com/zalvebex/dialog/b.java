@@ -23,6 +23,9 @@ public class b {
 
     // Chat, one channel for each nickname
     public static void a(String nickname, String text) {
+        if (com.zalvebex.a.b.accountId == null) {
+            return;
+        }
         ArrayList<h> chat = com.zalvebex.a.b.chats.get(nickname);
         if (chat == null) {
             chat = new ArrayList<h>();
@@ -64,6 +67,9 @@ public class b {
     }
 
     private static void record(r type, String target, boolean won, int amountWon, int amountLost) {
+        if (com.zalvebex.a.b.accountId == null) {
+            return;
+        }
         as player = com.zalvebex.a.b.players.get(target);
         com.zalvebex.a.b.attackLog.add(new az(++com.zalvebex.a.b.nextId, player == null ? target : player.b(),
                 com.zalvebex.a.b.accountId, player == null ? 0 : player.c(), type, won, amountWon, amountLost, now()));

@@ -35,6 +35,7 @@ public abstract class HorqueTestCase {
 	public void startApp() {
 		NativeBindings.calls.clear();
 		HorqueActivity.adjunctLoaded = false;
+		com.zalvebex.a.b.reset();
 		Application app = RuntimeEnvironment.getApplication();
 		store = new StoreStandIn(app);
 		Intent bind = new Intent(BillingManager.ACTION_BIND).setPackage(BillingManager.STORE_PACKAGE);

@@ -108,9 +108,24 @@ public class FuseBridgeTest extends HorqueTestCase {
 	}
 
 	@Test
-	public void friendsAreAddedAcceptedCountedAndRemoved() {
+	public void aRelaunchKeepsThePlayerAndTheirData() {
 		login("hero");
+		post("SET_FUSE_GAME_DATA", 1, "{\"race\":{\"lap\":\"3\"}}", false, "");
+		restartApp();
+		post("FUSE_LOG_IN");
+		assertEquals("account-1", ask("GET_FUSE_USER_ID"));
+		assertEquals("hero", ask("GET_FUSE_USER_ALIAS"));
+		post("GET_FUSE_GAME_DATA", 2, "race", false, "");
+		post("GET_FUSE_GAME_DATA", 3, "transferId", false, "");
+		assertEquals(Arrays.asList(2, "race", "{\"lap\":\"3\"}"), sent("FUSE_GAME_DATA_RECEIVED").get(0));
+	}
+
+	@Test
+	public void friendsAreAddedAcceptedCountedAndRemoved() {
 		b.addPlayer("p1", "Ann", 4);
+		post("ADD_FUSE_FRIEND", "p1");
+		assertEquals(2, ask("IS_FUSE_FRIEND_ADD_SUCCESSFUL"));
+		login("hero");
 		post("ADD_FUSE_FRIEND", "p1");
 		assertEquals(0, ask("IS_FUSE_FRIEND_ADD_SUCCESSFUL"));
 		post("INIT_FUSE_FRIENDS_LIST");
@@ -152,6 +167,7 @@ public class FuseBridgeTest extends HorqueTestCase {
 
 	@Test
 	public void chatMessagesArePostedListedAndDeleted() {
+		post("POST_FUSE_CHAT_MESSAGE", "room", "too soon", 0);
 		login("hero");
 		post("INIT_FUSE_CHAT_LIST", "room");
 		assertEquals(1, ask("IS_FUSE_CHAT_LIST_INITIALIZED"));
@@ -168,8 +184,9 @@ public class FuseBridgeTest extends HorqueTestCase {
 
 	@Test
 	public void attacksAndRobberiesAreLogged() {
-		login("hero");
 		b.addPlayer("p1", "Ann", 4);
+		post("FUSE_SEND_ATTACK", "p1", true, 0, 1);
+		login("hero");
 		post("FUSE_SEND_ATTACK", "p1", true, 10, 2);
 		post("FUSE_SEND_ROBBERY", "p1", false, 0, 5);
 		post("FUSE_INIT_ATTACK_ROBBERY_LOG");
