@@ -27,7 +27,7 @@ public class ReferrerTracker{
     boolean sslEnabled;
     String referrerCode;
     String extraParams;
-    String paramName;
+    String paramName = "referrer";
     String url;
     
     
@@ -110,6 +110,7 @@ public class ReferrerTracker{
                     .println("AppiaOpenReferrer => "
                             + localnew.getStatusLine()
                                     .getReasonPhrase());
+            mgr.shutdown();
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }

@@ -37,11 +37,11 @@ public class ReferrerTrackerTest {
 		try {
 			new ReferrerTracker(context, "abc", url, false, "&src=ad").sendReferrer();
 			assertEquals(2, queries.size());
-			assertTrue(queries.get(1), queries.get(1).endsWith("=abc&src=ad"));
+			assertTrue(queries.get(1), queries.get(1).equals("referrer=abc&src=ad"));
 			assertEquals(new WebView(context).getSettings().getUserAgentString(), agents.get(1));
 
 			new ReferrerTracker(context, null, url, false, "&src=ad").sendReferrer();
-			assertTrue(queries.get(2), queries.get(2).endsWith("=organic&src=ad"));
+			assertTrue(queries.get(2), queries.get(2).equals("referrer=organic&src=ad"));
 		} finally {
 			server.stop(0);
 		}

@@ -36,21 +36,20 @@ class AssetCopyTask extends AsyncTask<String, Void, Void> {
 
 	private boolean copyAsset(String sourceName) {
 		boolean success = false;
-		try {
-			// The .mp3 asset is written to the app's external files directory under a .hha name.
-			InputStream assetInputStream = activity.getAssets().open(sourceName + ".mp3");
-			File targetFile = new File(activity.getExternalFilesDir(null), sourceName + ".hha");
-			OutputStream targetOutputStream = new FileOutputStream(targetFile);
+		File targetFile = new File(activity.getExternalFilesDir(null), sourceName + ".hha");
+		// The .mp3 asset is written to the app's external files directory under a .hha name.
+		try (InputStream assetInputStream = activity.getAssets().open(sourceName + ".mp3");
+				OutputStream targetOutputStream = new FileOutputStream(targetFile)) {
 			byte[] buffer = new byte[1024 * 256];
 			int readSize = 0;
 			while ((readSize = assetInputStream.read(buffer)) > 0) {
 				targetOutputStream.write(buffer, 0, readSize);
 			}
-			targetOutputStream.close();
-			assetInputStream.close();
 			success = true;
 		} catch (Exception ex) {
-			// Return false...
+			// A partial copy is removed, so it is not taken as up to date.
+			success = false;
+			targetFile.delete();
 		}
 		// Any exception yields false, and doInBackground ignores the result, so a failed copy is
 		// only retried on a later run.

@@ -66,6 +66,7 @@ final class HttpPostTask implements Runnable {
 		
 		if (response != null) {
 			boolean aborted = false;
+			boolean failed = false;
 
 			HttpEntity myEntity = response.getEntity();
 			if (myEntity != null) {
@@ -87,12 +88,14 @@ final class HttpPostTask implements Runnable {
 						}
 					} while( bytesRead > 0 );
 				} catch (Exception ex) {
+					// A reply cut short is reported as a failure, with the server's status.
 					Log.e("Horque", ex.getMessage());
+					failed = true;
 				}
 			}
 
 			if (!aborted) {
-				NativeBindings.HTTPPostComplete(mId, false, response.getStatusLine().getStatusCode());
+				NativeBindings.HTTPPostComplete(mId, failed, response.getStatusLine().getStatusCode());
 			}
 		} else {
 			// This is only reached when execute threw. The true flag marks a failure, with the

@@ -18,7 +18,7 @@ class InAppWebViewClient extends WebViewClient {
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		// Links keep loading inside the in-app view instead of leaving for an external browser.
 		view.loadUrl(url);
-		return false;
+		return true;
 	}
 	
 	@Override

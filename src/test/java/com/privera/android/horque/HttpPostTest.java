@@ -61,6 +61,24 @@ public class HttpPostTest extends HorqueTestCase {
 	}
 
 	@Test
+	public void aReplyCutShortIsAFailure() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/api/save", exchange -> {
+			exchange.sendResponseHeaders(200, 20000);
+			exchange.getResponseBody().write(new byte[100]);
+			exchange.close();
+		});
+		server.start();
+		try {
+			HorqueActivity.httpPost("http://127.0.0.1:" + server.getAddress().getPort(), "api/save", new byte[0], 9);
+			waitFor(() -> completion(9) != null);
+		} finally {
+			server.stop(0);
+		}
+		assertEquals(true, completion(9).get(0));
+	}
+
+	@Test
 	public void anUnknownHostFailsWith700() {
 		HorqueActivity.httpPost("http://no-such-host.invalid", "api/save", new byte[0], 8);
 		waitFor(() -> completion(8) != null);

@@ -9,6 +9,8 @@ import android.view.View;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.LinkOption;
+import java.nio.file.Paths;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -36,6 +38,18 @@ public class StartTest extends HorqueTestCase {
 		assertEquals("kept", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
 
 		copy.setLastModified(installed - 10000);
+		restartApp();
+		assertEquals("adjunct sound data\n", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
+	}
+
+	@Test
+	public void aCopyThatFailsIsRemovedAndMadeAgainNextStart() throws Exception {
+		File copy = new File(activity.getExternalFilesDir(null), "intro.hha");
+		copy.delete();
+		// The copy lands on a full disk.
+		Files.createSymbolicLink(copy.toPath(), Paths.get("/dev/full"));
+		restartApp();
+		assertFalse(Files.exists(copy.toPath(), LinkOption.NOFOLLOW_LINKS));
 		restartApp();
 		assertEquals("adjunct sound data\n", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
 	}

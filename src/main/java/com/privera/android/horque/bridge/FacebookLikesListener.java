@@ -45,7 +45,7 @@ class FacebookLikesListener implements AsyncFacebookRunner.RequestListener
         try
         {
             JSONObject json = new JSONObject(response);
-            JSONArray jsonArray = json.optJSONArray("data");
+            JSONArray jsonArray = json.getJSONArray("data");
             // An empty page ends the search with a false result.
             if (jsonArray.length() == 0)
             {
@@ -77,16 +77,21 @@ class FacebookLikesListener implements AsyncFacebookRunner.RequestListener
                     params.putString("limit", "" + pageSize);
                     params.putString("offset", "" + (offset + pageSize));
                     // Each page gets a new listener that carries the advanced offset. The engine
-                    // hears nothing until some page matches or comes back empty.
+                    // hears nothing until some page matches, comes back empty or is the last.
                     AndroidFacebook.sAsyncRunner.request(
                         "me/likes", 
                         params, 
                         new FacebookLikesListener(targetId, pageSize, offset + pageSize));
                 }
+                else
+                {
+                    // The last page had no match.
+                    NativeBindings.SendNativeMessage("FACEBOOK_LIKES_UPDATED", targetId, false);
+                }
             }
         } catch (JSONException e)
         {
-            // A malformed reply ends the search; no further page is requested.
+            // A malformed reply, or one without data, ends the search; no further page is requested.
             Log.e("Horque", "<<< FACEBOOK >>> ERROR like - invalid JSON: " + e);
             NativeBindings.SendNativeMessage("FACEBOOK_LIKES_UPDATED", targetId, false);
         }

@@ -125,8 +125,15 @@ public class FacebookTest extends HorqueTestCase {
 		replies.put("/me/likes@0", "200 not json");
 		post("FACEBOOK_IS_ID_LIKED", "broken");
 		waitFor(() -> sent("FACEBOOK_LIKES_UPDATED").size() == 3);
+		replies.put("/me/likes@0", "200 {\"data\":[{\"id\":\"1\"}]}");
+		post("FACEBOOK_IS_ID_LIKED", "last");
+		waitFor(() -> sent("FACEBOOK_LIKES_UPDATED").size() == 4);
+		replies.put("/me/likes@0", "200 {\"error\":{\"message\":\"no\"}}");
+		post("FACEBOOK_IS_ID_LIKED", "error");
+		waitFor(() -> sent("FACEBOOK_LIKES_UPDATED").size() == 5);
 		assertEquals(Arrays.asList(Arrays.asList("page", true), Arrays.asList("other", false),
-				Arrays.asList("broken", false)), sent("FACEBOOK_LIKES_UPDATED"));
+				Arrays.asList("broken", false), Arrays.asList("last", false), Arrays.asList("error", false)),
+				sent("FACEBOOK_LIKES_UPDATED"));
 	}
 
 	@Test
