@@ -14,7 +14,7 @@ class ForceShutdownHandler implements BundleHandler {
 
 	@Override
 	public void handle(Bundle data) {
-		// Sends the same message FuseAliasHandler sends for a blank alias. The bundle is not read.
+		// Sends the same message FuseSetAliasHandler sends for a blank alias. The bundle is not read.
 		NativeBindings.SendNativeMessage("FORCE_SHUTDOWN");
 	}
 }

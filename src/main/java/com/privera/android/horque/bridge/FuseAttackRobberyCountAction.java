@@ -15,8 +15,8 @@ import java.util.List;
 class FuseAttackRobberyCountAction implements BundleHandler {
     final FuseBridge owner;
 
-    FuseAttackRobberyCountAction(FuseBridge theowner) {
-        this.owner = theowner;
+    FuseAttackRobberyCountAction(FuseBridge owner) {
+        this.owner = owner;
     }
 
     @Override

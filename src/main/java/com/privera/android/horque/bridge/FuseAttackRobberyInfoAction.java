@@ -16,8 +16,8 @@ import java.util.List;
 class FuseAttackRobberyInfoAction implements BundleHandler {
     final FuseBridge owner;
 
-    FuseAttackRobberyInfoAction(FuseBridge theowner) {
-        this.owner = theowner;
+    FuseAttackRobberyInfoAction(FuseBridge owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -24,22 +24,22 @@ public class FuseBridge implements HorqueMessageHandler
      */
     private static FuseBridge instance = null;
     /**
-     * Session, friends and enemies each have their own listener, so the result fields of one kind
+     * Session, friends and chat each have their own listener, so the result fields of one kind
      * of request are not overwritten by another.
      */
     static FuseSessionListener sessionState = null;
     static FuseSessionListener friendsState = null;
-    static FuseSessionListener enemiesState = null;
+    static FuseSessionListener chatState = null;
     static EnemiesListListener recordsState = null;
     static HorqueActivity activity = null;
     static String nickname = null;
     static SharedPreferences preferences = null;
     private static HashMap handlers = null;
 
-    static ArrayList friendsList = null;
-    static ArrayList enemiesList = null;
+    static ArrayList gameDataRequestKeys = null;
+    static ArrayList gameDataRequestIds = null;
 
-    static ArrayList chatList = null;
+    static ArrayList gameDataSetIds = null;
 
     /**
      * log is a no-op. The calls to it only build their strings.
@@ -59,12 +59,12 @@ public class FuseBridge implements HorqueMessageHandler
         instance = new FuseBridge();
         sessionState = new FuseSessionListener();
         friendsState = new FuseSessionListener();
-        enemiesState = new FuseSessionListener();
+        chatState = new FuseSessionListener();
         recordsState = new EnemiesListListener();
         handlers = new HashMap();
-        friendsList = new ArrayList();
-        enemiesList = new ArrayList();
-        chatList = new ArrayList();
+        gameDataRequestKeys = new ArrayList();
+        gameDataRequestIds = new ArrayList();
+        gameDataSetIds = new ArrayList();
 
         // The saved alias is read from these activity-private preferences under "fuse_alias".
         preferences = activity.getPreferences(Context.MODE_PRIVATE);
@@ -95,24 +95,24 @@ public class FuseBridge implements HorqueMessageHandler
 		handlers.put("GET_FUSE_SESSION_LOGIN_ERROR",
 				new FuseLoginErrorHandler(this));
 		handlers.put("GET_FUSE_VALUE",
-				new StringQueryHandler(this));
+				new FuseConfigValueHandler(this));
 
         handlers.put("SET_FUSE_GAME_DATA",
 				new FuseSetGameDataAction(this));
 		handlers.put("GET_FUSE_GAME_DATA",
 				new GameDataRequestHandler(this));
 		handlers.put("SYNC_FUSE_UTC_TIME",
-				new SessionStartHandler(this));
+				new FuseUtcTimeHandler(this));
 		handlers.put("FUSE_LOG_IN",
-				new ReconnectHandler(this));
+				new FuseLoginHandler(this));
 		handlers.put("LOGIN_OK",
-				new FuseAliasHandler(this));
+				new FuseSetAliasHandler(this));
 		handlers.put("LOGIN_CANCEL",
 				new ForceShutdownHandler(this));
 		handlers.put("GET_FUSE_USER_ID",
 				new UserIdHandler(this));
 		handlers.put("GET_FUSE_USER_ALIAS",
-				new FuseAliasHandler2(this));
+				new FuseUserAliasHandler(this));
 		handlers.put("INIT_FUSE_FRIENDS_LIST",
 				new FuseInitFriendsHandler(this));
 		handlers.put("IS_FUSE_FRIENDS_LIST_INITIALIZED",
@@ -133,37 +133,37 @@ public class FuseBridge implements HorqueMessageHandler
 		handlers.put("ACCEPT_FUSE_FRIEND",
 				new FuseAcceptFriendHandler(this));
 		handlers.put("IS_FUSE_FRIEND_ACCEPT_SUCCESSFUL",
-				new StaticStringHandler(this));
+				new FuseAcceptFriendStatusHandler(this));
 		handlers.put("REJECT_FUSE_FRIEND",
-				new StoreStringHandler(this));
+				new FuseRejectFriendHandler(this));
 		handlers.put("IS_FUSE_FRIEND_REJECT_SUCCESSFUL",
-				new IntResultHandler(this));
+				new FuseRejectFriendStatusHandler(this));
 
-        handlers.put("INIT_FUSE_ENEMIES_LIST", new ArgsDispatchHandler(this));
-        handlers.put("IS_FUSE_ENEMIES_LIST_INITIALIZED", new BoolResultHandler(this));
+        handlers.put("INIT_FUSE_ENEMIES_LIST", new FuseInitEnemiesHandler(this));
+        handlers.put("IS_FUSE_ENEMIES_LIST_INITIALIZED", new FuseEnemiesStatusHandler(this));
         handlers.put("GET_FUSE_NUM_ENEMIES", new FuseEnemyCountAction(this));
         handlers.put("GET_FUSE_ENEMY_INFO", new FuseEnemyInfoAction(this));
         handlers.put("FREE_FUSE_ENEMIES_LIST", new FuseNoOpAction(this));
 
-        handlers.put("INIT_FUSE_CHAT_LIST", new FuseSetIdAction(this));
-        handlers.put("IS_FUSE_CHAT_LIST_INITIALIZED", new FuseIsDeliveredAction(this));
+        handlers.put("INIT_FUSE_CHAT_LIST", new FuseInitChatAction(this));
+        handlers.put("IS_FUSE_CHAT_LIST_INITIALIZED", new FuseChatStatusAction(this));
         handlers.put("GET_FUSE_NUM_CHAT_ENTRIES", new FuseChatCountAction(this));
         handlers.put("GET_FUSE_CHAT_INFO", new FuseChatInfoAction(this));
-        handlers.put("POST_FUSE_CHAT_MESSAGE", new FuseSetMessageStateAction(this));
-        handlers.put("DELETE_FUSE_CHAT_MESSAGE", new FuseMessageIdAction(this));
+        handlers.put("POST_FUSE_CHAT_MESSAGE", new FusePostChatAction(this));
+        handlers.put("DELETE_FUSE_CHAT_MESSAGE", new FuseDeleteChatAction(this));
 
-        handlers.put("FUSE_SEND_ATTACK", new FuseReportResultAction(this));
-        handlers.put("FUSE_SEND_ROBBERY", new FuseReportResultDeferredAction(this));
-        handlers.put("FUSE_INIT_ATTACK_ROBBERY_LOG", new FuseResetStateAction(this));
-        handlers.put("FUSE_IS_ATTACK_ROBBERY_LOG_INITIALIZED", new FuseIsStateSetAction(this));
+        handlers.put("FUSE_SEND_ATTACK", new FuseSendAttackAction(this));
+        handlers.put("FUSE_SEND_ROBBERY", new FuseSendRobberyAction(this));
+        handlers.put("FUSE_INIT_ATTACK_ROBBERY_LOG", new FuseInitAttackRobberyLogAction(this));
+        handlers.put("FUSE_IS_ATTACK_ROBBERY_LOG_INITIALIZED", new FuseAttackRobberyLogStatusAction(this));
         handlers.put("FUSE_GET_NUM_ATTACK_ROBBERY_ENTRIES", new FuseAttackRobberyCountAction(this));
         handlers.put("FUSE_GET_ATTACK_ROBBERY_INFO", new FuseAttackRobberyInfoAction(this));
 
         handlers.put("LOG_FUSE_EVENT", new FuseEventLogHandler(this));
-        handlers.put("DISPLAY_FUSE_NOTIFICATIONS", new AlertDialogHandler(this));
+        handlers.put("DISPLAY_FUSE_NOTIFICATIONS", new FuseNotificationsHandler(this));
 
-        handlers.put("FUSE_PUSH_TO_USER", new FuseKeyValueHandler(this));
-        handlers.put("FUSE_PUSH_TO_FRIENDS", new FuseStringHandler(this));
+        handlers.put("FUSE_PUSH_TO_USER", new FusePushToUserHandler(this));
+        handlers.put("FUSE_PUSH_TO_FRIENDS", new FusePushToFriendsHandler(this));
 
         handlers.put("DISPLAY_FUSE_AD", new AdBrowserHandler(this));
         handlers.put("FUSE_AD_FINISHED_INTERNAL", new AdFinishedHandler(this));
@@ -183,7 +183,7 @@ public class FuseBridge implements HorqueMessageHandler
         sessionState = null;
 
         friendsState = null;
-        enemiesState = null;
+        chatState = null;
         recordsState = null;
 
         preferences = null;

@@ -14,8 +14,8 @@ import java.util.List;
 class FuseChatCountAction implements BundleHandler {
     final FuseBridge owner;
 
-    FuseChatCountAction(FuseBridge theowner) {
-        this.owner = theowner;
+    FuseChatCountAction(FuseBridge owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -15,8 +15,8 @@ import java.util.List;
 class FuseChatInfoAction implements BundleHandler {
     final FuseBridge owner;
 
-    FuseChatInfoAction(FuseBridge theowner) {
-        this.owner = theowner;
+    FuseChatInfoAction(FuseBridge owner) {
+        this.owner = owner;
     }
 
     @Override

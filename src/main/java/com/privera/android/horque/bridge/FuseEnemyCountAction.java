@@ -14,8 +14,8 @@ import java.util.List;
 class FuseEnemyCountAction implements BundleHandler {
     final FuseBridge owner;
 
-    FuseEnemyCountAction(FuseBridge theowner) {
-        this.owner = theowner;
+    FuseEnemyCountAction(FuseBridge owner) {
+        this.owner = owner;
     }
 
     @Override

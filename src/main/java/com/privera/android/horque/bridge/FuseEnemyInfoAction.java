@@ -15,8 +15,8 @@ import java.util.List;
 class FuseEnemyInfoAction implements BundleHandler {
     final FuseBridge owner;
 
-    FuseEnemyInfoAction(FuseBridge theowner) {
-        this.owner = theowner;
+    FuseEnemyInfoAction(FuseBridge owner) {
+        this.owner = owner;
     }
 
     @Override

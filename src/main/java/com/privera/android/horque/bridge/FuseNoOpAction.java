@@ -8,8 +8,8 @@ import android.os.Bundle;
 class FuseNoOpAction implements BundleHandler {
     final FuseBridge owner;
 
-    FuseNoOpAction(FuseBridge theowner) {
-        this.owner = theowner;
+    FuseNoOpAction(FuseBridge owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -20,8 +20,8 @@ import org.json.JSONObject;
 class FuseSetGameDataAction implements BundleHandler {
     final FuseBridge owner;
 
-    FuseSetGameDataAction(FuseBridge theowner) {
-        this.owner = theowner;
+    FuseSetGameDataAction(FuseBridge owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -84,9 +84,9 @@ class FuseSetGameDataAction implements BundleHandler {
         FuseBridge.log("<<< FUSE JAVA >>> SUCCESS - FuseRequest SET_FUSE_GAME_DATA");
         // This id joins any earlier queued ids. The listener gets a copy and the shared list is
         // cleared, so each id goes to exactly one listener.
-        FuseBridge.chatList.add(requestId);
-        GameDataListener listener = new GameDataListener(owner, (ArrayList<Integer>)FuseBridge.chatList.clone());
-        FuseBridge.chatList.clear();
+        FuseBridge.gameDataSetIds.add(requestId);
+        GameDataListener listener = new GameDataListener(owner, (ArrayList<Integer>)FuseBridge.gameDataSetIds.clone());
+        FuseBridge.gameDataSetIds.clear();
 
         if(jIsRemote){
             // send data to player

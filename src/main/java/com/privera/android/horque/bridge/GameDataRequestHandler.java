@@ -29,27 +29,27 @@ class GameDataRequestHandler implements BundleHandler {
 
 		// The id and key are appended together, so index i of both lists always describes the same
 		// request.
-		FuseBridge.enemiesList.add(id);
-		FuseBridge.friendsList.add(key);
+		FuseBridge.gameDataRequestIds.add(id);
+		FuseBridge.gameDataRequestKeys.add(key);
 		if (isRemote) {
-			FuseBridge.log("<<< FUSE JAVA >>> Bundled remote request ids  " + FuseBridge.enemiesList);
-			FuseBridge.log("<<< FUSE JAVA >>> Bundled remote request keys " + FuseBridge.friendsList);
+			FuseBridge.log("<<< FUSE JAVA >>> Bundled remote request ids  " + FuseBridge.gameDataRequestIds);
+			FuseBridge.log("<<< FUSE JAVA >>> Bundled remote request keys " + FuseBridge.gameDataRequestKeys);
 			// The listener gets copies because the shared lists are cleared right after the send,
 			// before its callbacks arrive.
-			GameDataListener dataListener = new GameDataListener(this.bridge, (ArrayList) FuseBridge.enemiesList.clone(), (ArrayList) FuseBridge.friendsList.clone());
-			com.zalvebex.a.b.a(FuseBridge.friendsList, dataListener, accountId, true);
-			FuseBridge.enemiesList.clear();
-			FuseBridge.friendsList.clear();
+			GameDataListener dataListener = new GameDataListener(this.bridge, (ArrayList) FuseBridge.gameDataRequestIds.clone(), (ArrayList) FuseBridge.gameDataRequestKeys.clone());
+			com.zalvebex.a.b.a(FuseBridge.gameDataRequestKeys, dataListener, accountId, true);
+			FuseBridge.gameDataRequestIds.clear();
+			FuseBridge.gameDataRequestKeys.clear();
 		} else {
 
 			// Local requests with any other key stay queued. key must not be null here.
 			if (key.equals("transferId")) {
-				FuseBridge.log("<<< FUSE JAVA >>> Bundled request ids  " + FuseBridge.enemiesList);
-				FuseBridge.log("<<< FUSE JAVA >>> Bundled request keys " + FuseBridge.friendsList);
-				GameDataListener dataListener = new GameDataListener(this.bridge, (ArrayList) FuseBridge.enemiesList.clone(), (ArrayList) FuseBridge.friendsList.clone());
-				com.zalvebex.a.b.a(FuseBridge.friendsList, dataListener, true);
-				FuseBridge.enemiesList.clear();
-				FuseBridge.friendsList.clear();
+				FuseBridge.log("<<< FUSE JAVA >>> Bundled request ids  " + FuseBridge.gameDataRequestIds);
+				FuseBridge.log("<<< FUSE JAVA >>> Bundled request keys " + FuseBridge.gameDataRequestKeys);
+				GameDataListener dataListener = new GameDataListener(this.bridge, (ArrayList) FuseBridge.gameDataRequestIds.clone(), (ArrayList) FuseBridge.gameDataRequestKeys.clone());
+				com.zalvebex.a.b.a(FuseBridge.gameDataRequestKeys, dataListener, true);
+				FuseBridge.gameDataRequestIds.clear();
+				FuseBridge.gameDataRequestKeys.clear();
 			}
 		}
 	}

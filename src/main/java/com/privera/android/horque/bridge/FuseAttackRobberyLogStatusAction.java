@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import com.privera.android.horque.NativeBindings;
 
-class FuseIsStateSetAction implements BundleHandler {
+class FuseAttackRobberyLogStatusAction implements BundleHandler {
     final FuseBridge owner;
 
-    FuseIsStateSetAction(FuseBridge theowner) {
-        this.owner = theowner;
+    FuseAttackRobberyLogStatusAction(FuseBridge owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -4,16 +4,16 @@ import android.os.Bundle;
 
 import com.privera.android.horque.NativeBindings;
 
-class FuseIsDeliveredAction implements BundleHandler {
+class FuseChatStatusAction implements BundleHandler {
     final FuseBridge owner;
 
-    FuseIsDeliveredAction(FuseBridge theowner) {
-        this.owner = theowner;
+    FuseChatStatusAction(FuseBridge owner) {
+        this.owner = owner;
     }
 
     @Override
     public void handle(Bundle message) {
         // Answers 1 once chatListLoaded is set again after the last reset, otherwise 0.
-        NativeBindings.PostNativeResult(FuseBridge.enemiesState.chatListLoaded ? 1 : 0);
+        NativeBindings.PostNativeResult(FuseBridge.chatState.chatListLoaded ? 1 : 0);
     }
 }

@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import com.privera.android.horque.NativeBindings;
 
-class FuseAliasHandler2 implements BundleHandler
+class FuseUserAliasHandler implements BundleHandler
 {
 	final FuseBridge owner;
 
-    FuseAliasHandler2(FuseBridge owner)
+    FuseUserAliasHandler(FuseBridge owner)
 	{
 		this.owner = owner;
     }

@@ -6,10 +6,10 @@ import com.privera.android.horque.NativeBindings;
 
 // arguments: arg0=queryString
 // result: the looked-up string, or "Invalid"
-class StringQueryHandler implements BundleHandler {
+class FuseConfigValueHandler implements BundleHandler {
     final FuseBridge owner;
 
-    StringQueryHandler(FuseBridge owner) {
+    FuseConfigValueHandler(FuseBridge owner) {
         this.owner = owner;
     }
 

@@ -3,10 +3,10 @@ package com.privera.android.horque.bridge;
 import android.app.AlertDialog;
 import android.os.Bundle;
 
-class AlertDialogHandler implements BundleHandler {
+class FuseNotificationsHandler implements BundleHandler {
 	final FuseBridge bridge;
 
-	AlertDialogHandler(FuseBridge bridge) {
+	FuseNotificationsHandler(FuseBridge bridge) {
 		this.bridge = bridge;
 	}
 

@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import com.zalvebex.dialog.b;
 
-class FuseSetMessageStateAction implements BundleHandler {
+class FusePostChatAction implements BundleHandler {
     final FuseBridge owner;
 
-    FuseSetMessageStateAction(FuseBridge theowner) {
-        this.owner = theowner;
+    FusePostChatAction(FuseBridge owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -17,11 +17,11 @@ class FuseSetMessageStateAction implements BundleHandler {
         String fuseClientId = message.getString("arg1");
         int newMessageStamp = message.getInt("arg2");
 
-        // The flag is cleared after b.a and before b.b, so FuseIsDeliveredAction answers 0 until
+        // The flag is cleared after b.a and before b.b, so FuseChatStatusAction answers 0 until
         // the flag is set again.
         b.a(nickname, fuseClientId);
         // Reset before attaching chat listener to ensure response
-        FuseBridge.enemiesState.chatListLoaded = false;
-        b.b(nickname, FuseBridge.enemiesState);
+        FuseBridge.chatState.chatListLoaded = false;
+        b.b(nickname, FuseBridge.chatState);
     }
 }

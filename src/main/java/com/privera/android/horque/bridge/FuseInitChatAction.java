@@ -5,14 +5,14 @@ import android.os.Bundle;
 import com.zalvebex.dialog.b;
 
 /**
- * Hands the id and enemiesState to b.b and keeps the id as the nickname that the chat requests
+ * Hands the id and chatState to b.b and keeps the id as the nickname that the chat requests
  * look up.
  */
-class FuseSetIdAction implements BundleHandler {
+class FuseInitChatAction implements BundleHandler {
     final FuseBridge owner;
 
-    FuseSetIdAction(FuseBridge theowner) {
-        this.owner = theowner;
+    FuseInitChatAction(FuseBridge owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -20,8 +20,8 @@ class FuseSetIdAction implements BundleHandler {
         String fuseId = message.getString("arg0");
         FuseBridge.log("<<< FUSE JAVA >>> fuseId = " + fuseId);
         // Reset the loaded flag before attaching the chat listener
-        FuseBridge.enemiesState.chatListLoaded = false;
-        b.b(fuseId, FuseBridge.enemiesState);
+        FuseBridge.chatState.chatListLoaded = false;
+        b.b(fuseId, FuseBridge.chatState);
         // FuseChatCountAction and FuseChatInfoAction pass this value to b.b.
         FuseBridge.nickname = fuseId;
     }

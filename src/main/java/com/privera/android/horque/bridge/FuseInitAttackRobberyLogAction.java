@@ -5,13 +5,14 @@ import android.os.Bundle;
 import com.zalvebex.dialog.b;
 
 /**
- * Clears robberyLogLoaded and passes recordsState to b.a; FuseIsStateSetAction reports the flag.
+ * Clears robberyLogLoaded and passes recordsState to b.a; FuseAttackRobberyLogStatusAction reports
+ * the flag.
  */
-class FuseResetStateAction implements BundleHandler {
+class FuseInitAttackRobberyLogAction implements BundleHandler {
     final FuseBridge owner;
 
-    FuseResetStateAction(FuseBridge theowner) {
-        this.owner = theowner;
+    FuseInitAttackRobberyLogAction(FuseBridge owner) {
+        this.owner = owner;
     }
 
     @Override

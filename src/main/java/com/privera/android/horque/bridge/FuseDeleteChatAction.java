@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import com.zalvebex.dialog.b;
 
-class FuseMessageIdAction implements BundleHandler {
+class FuseDeleteChatAction implements BundleHandler {
     final FuseBridge owner;
 
-    FuseMessageIdAction(FuseBridge theowner) {
-        this.owner = theowner;
+    FuseDeleteChatAction(FuseBridge owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -19,11 +19,11 @@ class FuseMessageIdAction implements BundleHandler {
         FuseBridge.log("<<< FUSE JAVA >>> fuseId    = " + fuseId);
         FuseBridge.log("<<< FUSE JAVA >>> messageId = " + messageId);
 
-        // Same order as in FuseMessageStateAction: b.a first, then clear the flag, then attach
-        // enemiesState through b.b.
+        // Same order as in FusePostChatAction: b.a first, then clear the flag, then attach
+        // chatState through b.b.
         b.a(fuseId ,messageId);
         // Reset before attaching chat listener to ensure response
-        FuseBridge.enemiesState.chatListLoaded = false;
-        b.b(fuseId, FuseBridge.enemiesState);
+        FuseBridge.chatState.chatListLoaded = false;
+        b.b(fuseId, FuseBridge.chatState);
     }
 }

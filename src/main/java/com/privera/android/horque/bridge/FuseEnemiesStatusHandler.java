@@ -4,17 +4,17 @@ import android.os.Bundle;
 
 import com.privera.android.horque.NativeBindings;
 
-class BoolResultHandler implements BundleHandler {
+class FuseEnemiesStatusHandler implements BundleHandler {
     final FuseBridge owner;
 
-    BoolResultHandler(FuseBridge owner) {
+    FuseEnemiesStatusHandler(FuseBridge owner) {
         this.owner = owner;
     }
 
     @Override
     public void handle(Bundle args) {
         int result;
-        // The loaded flag goes to native code as 1 or 0, and reads 0 after ArgsDispatchHandler
+        // The loaded flag goes to native code as 1 or 0, and reads 0 after FuseInitEnemiesHandler
         // clears it.
         if (FuseBridge.recordsState.enemiesListLoaded) {
             result = 1;

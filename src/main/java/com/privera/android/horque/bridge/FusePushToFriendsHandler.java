@@ -2,11 +2,11 @@ package com.privera.android.horque.bridge;
 
 import android.os.Bundle;
 
-class FuseStringHandler implements BundleHandler {
+class FusePushToFriendsHandler implements BundleHandler {
 
 	final FuseBridge bridge;
 
-	FuseStringHandler(FuseBridge bridge) {
+	FusePushToFriendsHandler(FuseBridge bridge) {
 		this.bridge = bridge;
 	}
 

@@ -2,10 +2,10 @@ package com.privera.android.horque.bridge;
 
 import android.os.Bundle;
 
-class ReconnectHandler implements BundleHandler {
+class FuseLoginHandler implements BundleHandler {
 	final FuseBridge bridge;
 
-	ReconnectHandler(FuseBridge bridge) {
+	FuseLoginHandler(FuseBridge bridge) {
 		this.bridge = bridge;
 	}
 

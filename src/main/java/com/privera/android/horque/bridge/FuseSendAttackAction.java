@@ -5,14 +5,14 @@ import android.os.Bundle;
 import com.zalvebex.dialog.b;
 
 /**
- * Takes the same arguments as FuseReportResultAction but passes them to b.b instead of b.a.
- * Missing values read as false or 0.
+ * Forwards a result for fuseId: arg1 is the won flag, arg2 the amount won and arg3 the amount
+ * lost. Missing values read as false or 0.
  */
-class FuseReportResultDeferredAction implements BundleHandler {
+class FuseSendAttackAction implements BundleHandler {
     final FuseBridge owner;
 
-    FuseReportResultDeferredAction(FuseBridge theowner) {
-        this.owner = theowner;
+    FuseSendAttackAction(FuseBridge owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -27,7 +27,7 @@ class FuseReportResultDeferredAction implements BundleHandler {
         FuseBridge.log("<<< FUSE JAVA >>> amountWon = " + amountWon);
         FuseBridge.log("<<< FUSE JAVA >>> amountLost = " + amountLost);
 
-        b.b(fuseId, wasWon, amountWon, amountLost);
+        b.a(fuseId, wasWon, amountWon, amountLost);
     }
 
 }

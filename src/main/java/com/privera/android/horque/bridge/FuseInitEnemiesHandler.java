@@ -3,10 +3,10 @@ package com.privera.android.horque.bridge;
 import android.os.Bundle;
 
 // arguments: arg0, arg1 (ints passed through to the library call)
-class ArgsDispatchHandler implements BundleHandler {
+class FuseInitEnemiesHandler implements BundleHandler {
     final FuseBridge owner;
 
-    ArgsDispatchHandler(FuseBridge owner) {
+    FuseInitEnemiesHandler(FuseBridge owner) {
         this.owner = owner;
     }
 
@@ -15,7 +15,7 @@ class ArgsDispatchHandler implements BundleHandler {
         // Bundle.getInt yields 0 for a missing key.
         int first = args.getInt("arg0");
         int second = args.getInt("arg1");
-        // Cleared first, so BoolResultHandler reports 0 until the flag is set true again.
+        // Cleared first, so FuseEnemiesStatusHandler reports 0 until the flag is set true again.
         FuseBridge.recordsState.enemiesListLoaded = false;
         com.zalvebex.a.b.a(first, second, FuseBridge.recordsState);
     }

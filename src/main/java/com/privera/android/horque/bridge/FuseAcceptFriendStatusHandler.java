@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import com.privera.android.horque.NativeBindings;
 
-class StaticStringHandler implements BundleHandler {
+class FuseAcceptFriendStatusHandler implements BundleHandler {
     final FuseBridge owner;
 
-    StaticStringHandler(FuseBridge owner) {
+    FuseAcceptFriendStatusHandler(FuseBridge owner) {
         this.owner = owner;
     }
 

@@ -5,10 +5,10 @@ import android.os.Bundle;
 
 import com.privera.android.horque.NativeBindings;
 
-class FuseAliasHandler implements BundleHandler {
+class FuseSetAliasHandler implements BundleHandler {
 	final FuseBridge bridge;
 
-	FuseAliasHandler(FuseBridge bridge) {
+	FuseSetAliasHandler(FuseBridge bridge) {
 		this.bridge = bridge;
 	}
 

@@ -5,14 +5,14 @@ import android.os.Bundle;
 import com.zalvebex.dialog.b;
 
 /**
- * Forwards a result for fuseId: arg1 is the won flag, arg2 the amount won and arg3 the amount
- * lost. Missing values read as false or 0.
+ * Takes the same arguments as FuseSendAttackAction but passes them to b.b instead of b.a.
+ * Missing values read as false or 0.
  */
-class FuseReportResultAction implements BundleHandler {
+class FuseSendRobberyAction implements BundleHandler {
     final FuseBridge owner;
 
-    FuseReportResultAction(FuseBridge theowner) {
-        this.owner = theowner;
+    FuseSendRobberyAction(FuseBridge owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -27,7 +27,7 @@ class FuseReportResultAction implements BundleHandler {
         FuseBridge.log("<<< FUSE JAVA >>> amountWon = " + amountWon);
         FuseBridge.log("<<< FUSE JAVA >>> amountLost = " + amountLost);
 
-        b.a(fuseId, wasWon, amountWon, amountLost);
+        b.b(fuseId, wasWon, amountWon, amountLost);
     }
 
 }

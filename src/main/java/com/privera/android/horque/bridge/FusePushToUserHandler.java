@@ -2,10 +2,10 @@ package com.privera.android.horque.bridge;
 
 import android.os.Bundle;
 
-class FuseKeyValueHandler implements BundleHandler {
+class FusePushToUserHandler implements BundleHandler {
 	final FuseBridge bridge;
 
-	FuseKeyValueHandler(FuseBridge bridge) {
+	FusePushToUserHandler(FuseBridge bridge) {
 		this.bridge = bridge;
 	}
 
