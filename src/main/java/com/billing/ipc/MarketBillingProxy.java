@@ -6,16 +6,16 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * The client side of a remote billing service: transaction 1 written the way
+ * The client side of a remote billing service: the first call transaction written the way
  * MarketBillingStub.onTransact reads it.
  */
 class MarketBillingProxy implements MarketBillingService
 {
     private final IBinder remote;
 
-    MarketBillingProxy(IBinder ibinder)
+    MarketBillingProxy(IBinder binder)
     {
-        remote = ibinder;
+        remote = binder;
     }
 
     public IBinder asBinder()
@@ -26,29 +26,29 @@ class MarketBillingProxy implements MarketBillingService
     public Bundle sendRequest(Bundle bundle)
         throws RemoteException
     {
-        Parcel parcel = Parcel.obtain();
-        Parcel parcel1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-            parcel.writeInterfaceToken("com.android.vending.billing.IMarketBillingService");
+            data.writeInterfaceToken("com.android.vending.billing.IMarketBillingService");
             if(bundle != null)
             {
-                parcel.writeInt(1);
-                bundle.writeToParcel(parcel, 0);
+                data.writeInt(1);
+                bundle.writeToParcel(data, 0);
             } else
             {
-                parcel.writeInt(0);
+                data.writeInt(0);
             }
-            remote.transact(1, parcel, parcel1, 0);
-            parcel1.readException();
-            if(parcel1.readInt() != 0)
-                return Bundle.CREATOR.createFromParcel(parcel1);
+            remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
+            reply.readException();
+            if(reply.readInt() != 0)
+                return Bundle.CREATOR.createFromParcel(reply);
             return null;
         }
         finally
         {
-            parcel1.recycle();
-            parcel.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 public abstract class MarketBillingStub extends Binder
@@ -14,62 +15,61 @@ public abstract class MarketBillingStub extends Binder
     /**
      * Returns null for a null binder, so callers must check the result before using it.
      */
-    public static MarketBillingService asInterface(IBinder ibinder)
+    public static MarketBillingService asInterface(IBinder binder)
     {
-        MarketBillingService marketbillingservice;
-        if(ibinder == null)
+        MarketBillingService service;
+        if(binder == null)
         {
-            marketbillingservice = null;
+            service = null;
         } else
         {
-            IInterface iinterface = ibinder.queryLocalInterface(IBILLING_SERVICE_NAME);
+            IInterface local = binder.queryLocalInterface(IBILLING_SERVICE_NAME);
             // Same process: use the local object, otherwise go through a proxy
-            if(iinterface != null && (iinterface instanceof MarketBillingService))
-                marketbillingservice = (MarketBillingService)iinterface;
+            if(local != null && (local instanceof MarketBillingService))
+                service = (MarketBillingService)local;
             else
-                marketbillingservice = new MarketBillingProxy(ibinder);
+                service = new MarketBillingProxy(binder);
         }
-        return marketbillingservice;
+        return service;
     }
 
     @Override
-    public boolean onTransact(int i, Parcel parcel, Parcel parcel1, int j)
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
         throws RemoteException
     {
-        // Code 1 is the only method here; any other unknown code falls through to Binder's default
-        // handling.
-        switch(i)
+        // The first call transaction is the only method here; any other unknown code falls through to
+        // Binder's default handling.
+        switch(code)
         {
         default:
-            return super.onTransact(i, parcel, parcel1, j);
+            return super.onTransact(code, data, reply, flags);
 
-        // INTERFACE_TRANSACTION: reply with the descriptor
-        case 1598968902: 
-            parcel1.writeString(IBILLING_SERVICE_NAME);
+        // Reply with the descriptor
+        case INTERFACE_TRANSACTION:
+            reply.writeString(IBILLING_SERVICE_NAME);
             return true;
 
-        case 1:
-            parcel.enforceInterface(IBILLING_SERVICE_NAME);
+        case FIRST_CALL_TRANSACTION:
+            data.enforceInterface(IBILLING_SERVICE_NAME);
             break;
         }
         Bundle bundle;
         // A leading int says whether a Bundle follows, with 0 meaning null, the same way the reply
         // is written below.
-        if(parcel.readInt() != 0)
-            bundle = Bundle.CREATOR.createFromParcel(parcel);
+        if(data.readInt() != 0)
+            bundle = Bundle.CREATOR.createFromParcel(data);
         else
             bundle = null;
         bundle = sendRequest(bundle);
-        parcel1.writeNoException();
+        reply.writeNoException();
         if(bundle != null)
         {
-            parcel1.writeInt(1);
-            // Flag 1 marks the Bundle as a return value being written.
-            bundle.writeToParcel(parcel1, 1);
+            reply.writeInt(1);
+            bundle.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
             return true;
         } else
         {
-            parcel1.writeInt(0);
+            reply.writeInt(0);
             return true;
         }
     }
