@@ -64,20 +64,20 @@ public class ReferrerTracker{
     }
     
     private void executeRequest(Context context, String url, boolean ssl,
-            String user_Agent_String) {
+            String userAgent) {
         try {
-            HttpGet localHttpGet = new HttpGet(url);
-            localHttpGet.addHeader("User-Agent", user_Agent_String);
+            HttpGet httpGet = new HttpGet(url);
+            httpGet.addHeader("User-Agent", userAgent);
 
-            HttpClient target = createHttpClient();
-            ClientConnectionManager mgr = target.getConnectionManager();
+            HttpClient baseClient = createHttpClient();
+            ClientConnectionManager mgr = baseClient.getConnectionManager();
 
             // With ssl, https on port 443 uses a TLS context built with the default key and trust
             // managers.
             if (ssl) {
                 SSLContext sslContext = SSLContext.getInstance("TLS");
                 sslContext.init(null, null, null);
-                SSLSocketFactory socketFactory = new TrustingSocketFactory(this,
+                SSLSocketFactory socketFactory = new SSLContextSocketFactory(this,
                         sslContext);
 
                 // Hostname checking stays on, in the browser-compatible mode that accepts wildcard
@@ -87,28 +87,28 @@ public class ReferrerTracker{
                 mgr.getSchemeRegistry().register(
                         new Scheme("https", socketFactory, 443));
             }
-            HttpResponse localnew = null;
+            HttpResponse response = null;
             // The new client shares the manager, so the https scheme registered above applies to
             // it.
-            HttpClient localDefaultHttpClient = new DefaultHttpClient(mgr,
-                    target.getParams());
+            HttpClient client = new DefaultHttpClient(mgr,
+                    baseClient.getParams());
 
             // Retry up to 20 times, one second apart, until the server answers 200
             for (int i = 0; i < 20; i++) {
                 // An exception from execute ends the loop at once and is not retried.
-                localnew = localDefaultHttpClient.execute(localHttpGet);
-                if (localnew.getStatusLine().getStatusCode() == 200)
+                response = client.execute(httpGet);
+                if (response.getStatusLine().getStatusCode() == 200)
                     break;
                 // The reply is read to its end, so the client's one connection is free for the retry.
-                EntityUtils.consume(localnew.getEntity());
+                EntityUtils.consume(response.getEntity());
                 Thread.sleep(1000L);
                 System.out.println("AppiaOpenReferrer => "
-                        + localnew.getStatusLine().getReasonPhrase());
+                        + response.getStatusLine().getReasonPhrase());
             }
             // This prints the last reply, whether or not it was 200.
             System.out
                     .println("AppiaOpenReferrer => "
-                            + localnew.getStatusLine()
+                            + response.getStatusLine()
                                     .getReasonPhrase());
             mgr.shutdown();
         } catch (Throwable e) {
@@ -118,21 +118,20 @@ public class ReferrerTracker{
     }
     
     private HttpClient createHttpClient() {
-        BasicHttpParams localHttpParams = new BasicHttpParams();
-        return new DefaultHttpClient(localHttpParams);
+        BasicHttpParams params = new BasicHttpParams();
+        return new DefaultHttpClient(params);
     }
     
     /**
-     * A null code leaves any saved value as it is. Mode 0 is MODE_PRIVATE, and commit writes
-     * synchronously.
+     * A null code leaves any saved value as it is, and commit writes synchronously.
      */
-    public static void storeReferrer(Context paramContext, String referrerString) {
+    public static void storeReferrer(Context context, String referrerString) {
         
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences(
-                "ReferralParamsFile", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(
+                "ReferralParamsFile", Context.MODE_PRIVATE).edit();
         if (referrerString != null)
-            localEditor.putString("REFERRER_CODE", referrerString);
-        localEditor.commit();
+            editor.putString("REFERRER_CODE", referrerString);
+        editor.commit();
     }
     
     /**

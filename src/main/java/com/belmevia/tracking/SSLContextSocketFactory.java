@@ -15,16 +15,15 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
 /**
  * Sends both socket-creation paths through the given SSLContext instead of the base factory's own.
  */
-class TrustingSocketFactory extends SSLSocketFactory {
+class SSLContextSocketFactory extends SSLSocketFactory {
 
     SSLContext sslContext;
 
     final ReferrerTracker owner;
-    public TrustingSocketFactory(ReferrerTracker referrerTracker,SSLContext context) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException {
+    public SSLContextSocketFactory(ReferrerTracker referrerTracker,SSLContext context) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException {
         // The null trust store only affects the base class; the socket creation below does not use
         // it.
         super((KeyStore) null);
-        this.sslContext = SSLContext.getInstance("TLS");
         owner = referrerTracker;
         sslContext = context;
         
