@@ -134,7 +134,7 @@ public class b {
     }
 
     private static void request(com.zalvebex.b.c action, s listener) {
-        switch (f.$SwitchMap$com$zalvebex$b$c[action.ordinal()]) {
+        switch (f.actionCases[action.ordinal()]) {
         case 1:
             environment = a.a;
             listener.g();
@@ -317,19 +317,19 @@ public class b {
         }
     }
 
-    static void access$700(String id) {
+    static void actionTaken(String id) {
         actedNotifications.add(id);
     }
 
     /** The dialog for actionId is closed: the next pending notification follows. */
-    static void access$800(int actionId) {
+    static void showNext(int actionId) {
         if (activity != null) {
             a(new AlertDialog.Builder(activity));
         }
     }
 
     /** A link notification's action opens its link. */
-    static void access$900(String link) {
+    static void openLink(String link) {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
     }
 }

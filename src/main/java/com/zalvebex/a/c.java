@@ -7,30 +7,30 @@ import com.zalvebex.b.ar;
 final class c implements
 android.content.DialogInterface.OnClickListener {
 
-final ar a;
-final int b_2;
+final ar notification;
+final int actionId;
 
-c(final ar session, final int actionId)
+c(final ar notification, final int actionId)
 {
-    this.a = session;
-    this.b_2 = actionId;
+    this.notification = notification;
+    this.actionId = actionId;
 }
 
 @Override
 public void onClick(final DialogInterface dlgInterface, final int i) {
-	a.a(false);
-    b.f(a.a());
-    b.access$700(a.a());
-    if (a.i() == 1)
-    	b.access$900(a.f());
+	notification.a(false);
+    b.f(notification.a());
+    b.actionTaken(notification.a());
+    if (notification.i() == 1)
+    	b.openLink(notification.f());
     
-    a.b(true);
+    notification.b(true);
 
     // b.g may be null, so it is notified only when set.
     if (b.g != null)
-        b.g.b(a.f());
+        b.g.b(notification.f());
     
      // This runs last, as in d, after all the state changes above.
-     b.access$800(b_2);
+     b.showNext(actionId);
 }
 }
