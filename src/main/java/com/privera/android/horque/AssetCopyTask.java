@@ -24,9 +24,9 @@ class AssetCopyTask extends AsyncTask<String, Void, Void> {
 	private boolean isCopyNeeded(String sourceName) {
 		boolean isNeeded = true;
 
-		File source = new File(activity.getExternalFilesDir(null), sourceName + ".hha");
-		if (source.exists()) {
-			if (source.lastModified() >= sourceLastModified) {
+		File target = new File(activity.getExternalFilesDir(null), sourceName + ".hha");
+		if (target.exists()) {
+			if (target.lastModified() >= sourceLastModified) {
 				isNeeded = false;
 			}
 		}

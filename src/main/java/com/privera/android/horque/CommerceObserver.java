@@ -31,13 +31,13 @@ class CommerceObserver extends PurchaseObserver {
 
 	// This is the callback user-code for the PurchaseObserver
 	@Override
-	public void onPurchaseUpdated(PurchaseState purchaseState, String orderId, String itemId, String receiptURL,
+	public void onPurchaseUpdated(PurchaseState purchaseState, String orderId, String itemId, String signature,
 			long purchaseTime, String developerPayload, String token, String signedData) {
 		// Only completed purchases are forwarded. Canceled and refunded updates are dropped.
 		if (purchaseState == PurchaseState.PURCHASED) {
 			NativeBindings.SendNativeMessage("COMMERCE_PURCHASE_COMPLETED", itemId, developerPayload, token,
 					signedData);
-			FuseBridge.logEvent(purchaseState, orderId, itemId, receiptURL, purchaseTime, developerPayload, token,
+			FuseBridge.logEvent(purchaseState, orderId, itemId, signature, purchaseTime, developerPayload, token,
 					signedData);
 		}
 	}

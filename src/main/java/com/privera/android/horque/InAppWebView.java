@@ -9,9 +9,9 @@ class InAppWebView extends WebView {
 	final NativeMessageHandler owner;
 	final String webId;
 	
-	InAppWebView(NativeMessageHandler context, Context aContext, String webId) {
-		super(aContext);
-		owner = context;
+	InAppWebView(NativeMessageHandler owner, Context context, String webId) {
+		super(context);
+		this.owner = owner;
 		this.webId = webId;
 	}
 

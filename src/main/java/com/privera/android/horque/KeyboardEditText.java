@@ -9,9 +9,9 @@ class KeyboardEditText extends EditText {
 	final NativeMessageHandler owner;
 	final String tag;
 	
-	KeyboardEditText(NativeMessageHandler context, Context aContext, String tag) {
-		super(aContext);
-		owner = context;
+	KeyboardEditText(NativeMessageHandler owner, Context context, String tag) {
+		super(context);
+		this.owner = owner;
 		this.tag = tag;
 	}
 	

@@ -212,14 +212,14 @@ class NativeMessageHandler extends Handler {
 		} else if (cmd.equals("SHOW_KEYBOARD")) {
 			// Arguments are arg0 initial text, arg1 hint, arg2 maximum length, arg3 digits only,
 			// and arg4 and arg5 the tags posted on OK and on cancel.
-			final String analyticsId = data.getString("arg4");
-			final String analyticsEndId = data.getString("arg5");
+			final String okTag = data.getString("arg4");
+			final String cancelTag = data.getString("arg5");
 
 			InputFilter[] filterArray = new InputFilter[2];
 			// A missing arg2 reads as 0 from the Bundle, which allows no input at all.
 			filterArray[0] = new InputFilter.LengthFilter(data.getInt("arg2"));
 			filterArray[1] = new ForbiddenCharFilter(this);
-			keyboardInput = new KeyboardEditText(this, activity, analyticsEndId);
+			keyboardInput = new KeyboardEditText(this, activity, cancelTag);
 			keyboardInput.setFilters(filterArray);
 
 			if (data.getBoolean("arg3")) {
@@ -232,8 +232,8 @@ class NativeMessageHandler extends Handler {
 			keyboardInput.setSelection(keyboardInput.getText().length());
 			AlertDialog.Builder keyboardBuilder = new AlertDialog.Builder(activity);
 			keyboardBuilder.setView(keyboardInput);
-			keyboardBuilder.setPositiveButton("Ok", new KeyboardOkListener(this, analyticsId));
-			keyboardBuilder.setNegativeButton("Cancel", new KeyboardCancelListener(this, analyticsEndId));
+			keyboardBuilder.setPositiveButton("Ok", new KeyboardOkListener(this, okTag));
+			keyboardBuilder.setNegativeButton("Cancel", new KeyboardCancelListener(this, cancelTag));
 			activity.keyboardDialog = keyboardBuilder.create();
 			activity.keyboardDialog.setOwnerActivity(activity);
 			// Only the buttons and the back key send the result and decrement openDialogCount, so

@@ -16,7 +16,7 @@ abstract class PurchaseObserver {
 	public abstract void onAvailabilityChecked(boolean available);
 
 	public abstract void onPurchaseUpdated(PurchaseState purchaseState, String orderId, String itemId,
-			String receiptURL, long purchaseTime, String developerPayload, String token, String signedData);
+			String signature, long purchaseTime, String developerPayload, String token, String signedData);
 
 	public abstract void onPurchaseFailed(PurchaseRequest request, ResponseCode errorCode);
 

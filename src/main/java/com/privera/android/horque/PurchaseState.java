@@ -14,6 +14,6 @@ public enum PurchaseState {
 		if (index < 0 || index >= values.length) {
 			return CANCELED;
 		}
-		return PurchaseState.values()[index];
+		return values[index];
 	}
 }

@@ -11,6 +11,6 @@ public enum ResponseCode {
 		if (index < 0 || index >= values.length) {
 			return RESULT_ERROR;
 		}
-		return ResponseCode.values()[index];
+		return values[index];
 	}
 }

@@ -1,5 +1,6 @@
 package com.privera.android.horque.bridge;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -49,8 +50,9 @@ public class AndroidFacebook implements HorqueMessageHandler {
     {
         log("<<< FACEBOOK >>> AndroidFacebook.Init()");
         mActivity = activity;
-        // Mode 0 is private to this app, so the saved token is read back only by this activity.
-        sPrefs = activity.getPreferences(0);
+        // The preferences are private to this app, so the saved token is read back only by this
+        // activity.
+        sPrefs = activity.getPreferences(Context.MODE_PRIVATE);
         mInstance = new AndroidFacebook();
         NativeBindings.GetAppVersion();
         // The application id comes from the native side rather than from a constant here.

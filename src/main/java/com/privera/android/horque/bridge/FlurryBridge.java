@@ -99,12 +99,11 @@ public class FlurryBridge implements HorqueMessageHandler
             com.flurry.android.f.a(language);
         } else if (msg.equals("IS_FLURRY_OFFER_AVAILABLE"))
         {
-            data.getString("arg0");
             // Offers are always reported as unavailable.
             NativeBindings.PostNativeResult(false);
         } else if (msg.equals("SHOW_FLURRY_OFFER"))
         {
-            data.getString("arg0");
+            //NOP
         } else if (msg.equals("FLURRY_AD_ACCEPTED") || msg.equals("FLURRY_AD_REJECTED") || msg.equals("FLURRY_INSTALLS_REQUEST"))
         {
             //NOP

@@ -91,7 +91,7 @@ class GameDataListener extends com.zalvebex.b.x {
 				int id = (Integer) requestIds.get(index);
 
 				Log.e("Horque", "<<< FUSE JAVA >>> No game data returned from Fuse for key " + key);
-				NativeBindings.SendNativeMessage("FUSE_GAME_DATA_RECEIVED", id, key, new String("error"));
+				NativeBindings.SendNativeMessage("FUSE_GAME_DATA_RECEIVED", id, key, "error");
 			}
 
 			return;
@@ -109,14 +109,14 @@ class GameDataListener extends com.zalvebex.b.x {
 
 			if (map == null) {
 				Log.e("Horque", "<<< FUSE JAVA >>> Error retrieving map from gameData " + key);
-				NativeBindings.SendNativeMessage("FUSE_GAME_DATA_RECEIVED", id, key, new String("error"));
+				NativeBindings.SendNativeMessage("FUSE_GAME_DATA_RECEIVED", id, key, "error");
 			} else {
 				// The map becomes a JSON string. For example, a map holding "gold" with value 5
 				// gives {"gold":5}.
 				JSONObject json = new JSONObject(map);
 				if (json == null) {
 					Log.e("Horque", "<<< FUSE JAVA >>> Error converting to json " + map);
-					NativeBindings.SendNativeMessage("FUSE_GAME_DATA_RECEIVED", id, key, new String("error"));
+					NativeBindings.SendNativeMessage("FUSE_GAME_DATA_RECEIVED", id, key, "error");
 				} else {
 					FuseBridge.log("<<< FUSE JAVA >>> Success retrieving map from gameData " + key);
 					NativeBindings.SendNativeMessage("FUSE_GAME_DATA_RECEIVED", id, key, json.toString());
